@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
                                     if (Final_Weight.equals("Kilograms")) {
                                         // Converts centimeters to meters: kg / (cm/100)² equals kg
                                         // × 10000 / cm².
-                                        bmi = Weight * 10000 / (Height * Height);
+                                        bmi = Weight * 10000.0 / (Height * Height);
                                         result = String.valueOf(bmi);
                                     } else {
                                         // The weight is scaled by 0.45392. Example: 154 at 175 cm
