@@ -1,6 +1,7 @@
 package cal.bodymass.index;
 
 import static cal.bodymass.index.MainActivityTest.click;
+import static cal.bodymass.index.MainActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
@@ -49,9 +47,7 @@ public class CalculatorTest {
 
     private static void assertResult(String value, String band, AlertDialog dialog) {
         assertEquals("Your BMI is: " + value, shadowOf(dialog).getTitle());
-        ArrayList<View> body = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(body, band, View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(band, 1, body.size());
+        assertTrue(band, shows(dialog.getWindow().getDecorView(), band));
     }
 
     @Test

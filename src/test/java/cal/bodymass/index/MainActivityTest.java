@@ -49,7 +49,7 @@ public class MainActivityTest {
         activity = launch();
     }
 
-    static List<String> adLog(String kind) {
+    private static List<String> adLog(String kind) {
         List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
             if (item.msg.startsWith(kind)) {
@@ -72,7 +72,7 @@ public class MainActivityTest {
         return activity.findViewById(R.id.container);
     }
 
-    private static boolean shows(View root, String text) {
+    static boolean shows(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
