@@ -216,9 +216,9 @@ public class MainActivity extends AppCompatActivity {
                                         bmi = Weight * 10000.0 / (Height * Height);
                                         result = String.valueOf(bmi);
                                     } else {
-                                        // The weight is scaled by 0.45392. Example: 154 at 175 cm
-                                        // gives 1540000 × 0.45392 / 30625 ≈ 22.83.
-                                        bmi = (Weight * 10000) * 0.45392 / (Height * Height);
+                                        // The weight is scaled by 0.45359. Example: 154 at 175 cm
+                                        // gives 1540000 × 0.45359 / 30625 ≈ 22.81.
+                                        bmi = (Weight * 10000) * 0.45359 / (Height * Height);
                                         result = String.format("%.2f", bmi);
                                     }
                                 } else
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
                                     } else
                                         validheight = true;
                                 }
-                                if (validheight && dotcount != 2) {
+                                if (validheight && dotcount < 2) {
                                     float Height = Float.valueOf(height);
                                     int Weight = Integer.valueOf(weight);
                                     if (Final_Weight.equals("Kilograms")) {
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
                                         bmi = Weight / (Height * Height);
                                         result = String.format("%.2f", bmi);
                                     } else {
-                                        bmi = Weight * 0.45392 / (Height * Height);
+                                        bmi = Weight * 0.45359 / (Height * Height);
                                         result = String.format("%.2f", bmi);
                                     }
                                 } else {

@@ -67,8 +67,9 @@ public class CalculatorTest {
     public void otherUnitPairsUseTheirOwnFormula() {
         assertResult("18.612244897959183", "Normal",
                 calculate("175", R.id.centimeters, "57", R.id.kilograms));
-        assertResult("22.83", "Normal", calculate("175", R.id.centimeters, "154", R.id.pounds));
-        assertResult("39.72", "Obese", calculate("1.6", R.id.meters, "224", R.id.pounds));
+        calculate("0", R.id.centimeters, "70", R.id.kilograms); // throws no ArithmeticException
+        assertResult("22.81", "Normal", calculate("175", R.id.centimeters, "154", R.id.pounds));
+        assertResult("39.69", "Obese", calculate("1.6", R.id.meters, "224", R.id.pounds));
     }
 
     @Test
