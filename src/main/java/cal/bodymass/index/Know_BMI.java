@@ -51,8 +51,8 @@ public class Know_BMI extends Fragment {
             View rootView=inflater.inflate(R.layout.fragment_know__bmi,container,false);
             // Both ids must exist in fragment_know__bmi. A missing one yields null, and the call
             // on it fails.
-            TextView BMI_DEF=(TextView)rootView.findViewById(R.id.know_bmi);
-            AdView Bmi_Banner1=(AdView)rootView.findViewById(R.id.bmi_banner1);
+            TextView BMI_DEF=rootView.findViewById(R.id.know_bmi);
+            AdView Bmi_Banner1=rootView.findViewById(R.id.bmi_banner1);
             AdRequest Chap_Ads1= new AdRequest.Builder().build();
             Bmi_Banner1.loadAd(Chap_Ads1);
 

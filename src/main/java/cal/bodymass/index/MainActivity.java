@@ -44,9 +44,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         // Tab titles come from getPageTitle, so the tab order follows the adapter's positions.
         tabLayout.setupWithViewPager(mViewPager);
 
@@ -147,13 +147,13 @@ public class MainActivity extends AppCompatActivity {
                                  Bundle savedInstanceState) {
             final View rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-            final EditText Height=(EditText)rootView.findViewById(R.id.height);
-            final EditText Weight=(EditText)rootView.findViewById(R.id.weight);
+            final EditText Height=rootView.findViewById(R.id.height);
+            final EditText Weight=rootView.findViewById(R.id.weight);
 
-            final RadioGroup Radio_Height=(RadioGroup)rootView.findViewById(R.id.radio_height);
-            final RadioGroup Radio_Weight=(RadioGroup)rootView.findViewById(R.id.radio_weight);
+            final RadioGroup Radio_Height=rootView.findViewById(R.id.radio_height);
+            final RadioGroup Radio_Weight=rootView.findViewById(R.id.radio_weight);
 
-            Button Caliculate_Bmi=(Button)rootView.findViewById(R.id.caaliculatebmi);
+            Button Caliculate_Bmi=rootView.findViewById(R.id.caaliculatebmi);
             Caliculate_Bmi.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -177,9 +177,9 @@ public class MainActivity extends AppCompatActivity {
                         // getCheckedRadioButtonId returns -1 when nothing is selected. The
                         // looked-up buttons are used only after that case is excluded.
                         int radioheight = Radio_Height.getCheckedRadioButtonId();
-                        RadioButton Selected_Height = (RadioButton) rootView.findViewById(radioheight);
+                        RadioButton Selected_Height = rootView.findViewById(radioheight);
                         int radioweight = Radio_Weight.getCheckedRadioButtonId();
-                        RadioButton Selected_Weight = (RadioButton) rootView.findViewById(radioweight);
+                        RadioButton Selected_Weight = rootView.findViewById(radioweight);
 
                         if (radioheight == -1) {
                             Toast.makeText(getActivity().getApplicationContext(), "Please Select Height in Meters or Centimeters", Toast.LENGTH_SHORT).show();
