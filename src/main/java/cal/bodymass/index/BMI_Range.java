@@ -46,21 +46,21 @@ public class BMI_Range extends Fragment {
                                  Bundle savedInstanceState) {
 
             // attachToRoot is false because the pager attaches the returned view itself.
-            View rootView1=inflater.inflate(R.layout.fragment_bmi__range,container,false);
-            AdView Bmi_Banner2=rootView1.findViewById(R.id.bmi_banner2);
+            View rootView=inflater.inflate(R.layout.fragment_bmi__range,container,false);
+            AdView Bmi_Banner2=rootView.findViewById(R.id.bmi_banner2);
             // A new default request is built each time the view is created, so the banner loads
             // again whenever this page's view is rebuilt.
-            AdRequest Chap_Ads2= new AdRequest.Builder().build();
-            Bmi_Banner2.loadAd(Chap_Ads2);
+            AdRequest adRequest= new AdRequest.Builder().build();
+            Bmi_Banner2.loadAd(adRequest);
 
-            TextView BMI_RANGE=rootView1.findViewById(R.id.bmi_range);
+            TextView BMI_RANGE=rootView.findViewById(R.id.bmi_range);
             // Text set here replaces whatever text the layout declares for this view.
             BMI_RANGE.setText("For adults 20 years old and older, BMI is interpreted using standard " +
                     "weight status categories. These categories are the same for men and women of all" +
                     " body types and ages.\n\n" +
                     "The standard weight status categories associated with BMI ranges for adults are" +
                     " shown in the following table.");
-            return rootView1;
+            return rootView;
         }
 
     }

@@ -53,8 +53,8 @@ public class Know_BMI extends Fragment {
             // on it fails.
             TextView BMI_DEF=rootView.findViewById(R.id.know_bmi);
             AdView Bmi_Banner1=rootView.findViewById(R.id.bmi_banner1);
-            AdRequest Chap_Ads1= new AdRequest.Builder().build();
-            Bmi_Banner1.loadAd(Chap_Ads1);
+            AdRequest adRequest= new AdRequest.Builder().build();
+            Bmi_Banner1.loadAd(adRequest);
 
             // The definition is set in code and overrides any layout text. Example of the formula
             // it describes: 70 kg at 1.75 m gives 70 / 3.0625 ≈ 22.9.

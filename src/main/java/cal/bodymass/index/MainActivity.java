@@ -295,10 +295,10 @@ public class MainActivity extends AppCompatActivity {
                         aBuilder.setPositiveButton("Share", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent otIntent = new Intent(Intent.ACTION_SEND);
-                                otIntent.setType("text/plain");
-                                otIntent.putExtra(Intent.EXTRA_TEXT, "Hey, My Body Mass Index is: " + Result + " & I am: " + Status + "\nCheck yours by using the app:\nhttps://play.google.com/store/apps/details?id=cal.bodymass.index");
-                                startActivity(Intent.createChooser(otIntent, "Share with"));
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setType("text/plain");
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey, My Body Mass Index is: " + Result + " & I am: " + Status + "\nCheck yours by using the app:\nhttps://play.google.com/store/apps/details?id=cal.bodymass.index");
+                                startActivity(Intent.createChooser(shareIntent, "Share with"));
                             }
                         });
                         aBuilder.setNegativeButton("Re-Caliculate", new DialogInterface.OnClickListener() {
