@@ -32,8 +32,7 @@ public class BMI_Range extends Fragment {
          * @return A new instance of fragment BMI_Range.
          */
         public static BMI_Range newInstance() {
-            BMI_Range fragment = new BMI_Range();
-            return fragment;
+            return new BMI_Range();
         }
 
         @Override

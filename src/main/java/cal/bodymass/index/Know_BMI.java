@@ -34,8 +34,7 @@ public class Know_BMI extends Fragment {
         public static Know_BMI newInstance() {
             // No arguments Bundle is attached. Everything the page shows is rebuilt in
             // onCreateView.
-            Know_BMI fragment = new Know_BMI();
-            return fragment;
+            return new Know_BMI();
         }
 
         @Override
